@@ -4,7 +4,6 @@
  * texture 0. a reads that mask when it picks side textures, so its result reflects whichever
  * position b handled last.
  */
-package unnamed;
 
 public class BetterGrass extends qp
 {

@@ -2,7 +2,6 @@
  * A chat screen whose key handler sends lines starting with /ui to SMGUI.uiParseCmd instead of the
  * normal path. Other input reaches ei unchanged.
  */
-package unnamed;
 
 public class SMChat extends ei
 {

@@ -5,7 +5,6 @@
  * Settings come from SMGUI.properties under mods/SMGUI, and the /ui reload and save commands that
  * SMChat forwards to uiParseCmd reread or write them.
  */
-package unnamed;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -6,7 +6,6 @@
  * and the osd text. The constructor loads settings through MapLoad and then the palette and
  * overlay from the same folder; uiCommand flips the display switches.
  */
-package unnamed;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
