@@ -25,6 +25,7 @@ public class SMGUITest {
         gui.a("(MSG) <bob> hi");
         gui.a("(MSG) <Tester> my own");
         gui.a("<carol> not a message");
+        gui.a("(MSG) server restarting");
         assertEquals("bob", gui.lastMsg);
         assertTrue(gui.lines.contains("(MSG) <bob> hi"));
         Games.hold(Keyboard.KEY_TAB, true);
@@ -47,6 +48,7 @@ public class SMGUITest {
         assertEquals(5, Math.min(quad[0][1], quad[2][1]), 0);
         Games.hold(Keyboard.KEY_M, true);
         try {
+            Games.guiFrame(game);
             Games.guiFrame(game);
         } finally {
             Games.hold(Keyboard.KEY_M, false);

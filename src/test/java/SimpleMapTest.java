@@ -5,6 +5,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileInputStream;
 import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
 import java.util.Properties;
 
 import javax.imageio.ImageIO;
@@ -12,7 +13,9 @@ import javax.imageio.ImageIO;
 import net.minecraft.client.Minecraft;
 
 import org.junit.Test;
+import org.lwjgl.BufferUtils;
 import org.lwjgl.input.Keyboard;
+import org.lwjgl.opengl.GL11;
 
 /** SimpleMap in the patched game: the map image, its commands, settings and palette. */
 public class SimpleMapTest {
@@ -80,6 +83,11 @@ public class SimpleMapTest {
         assertEquals(0xf0ffffff, map.getRGB(33, 32));
         assertEquals(0xf1747474, map.getRGB(32, 33));
         assertEquals(1.0, jy.a.vertices.get(0)[2], 0);
+        // on screen, the blank overlay leaves the map showing: the player's grass pixel, not black
+        game.frame();
+        ByteBuffer pixel = BufferUtils.createByteBuffer(4);
+        GL11.glReadPixels(781, game.d - 76, 1, 1, GL11.GL_RGBA, GL11.GL_UNSIGNED_BYTE, pixel);
+        assertEquals(0x9c * 0xf0 / 0xff, pixel.get(1) & 0xff, 2);
         assertEquals("", osd());
     }
 

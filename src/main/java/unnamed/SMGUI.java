@@ -33,6 +33,7 @@ public class SMGUI extends pe
    
    private boolean useMap = false;
    private boolean useChat = false;
+   private boolean mapKeyDown = false;
 
 
     public SMGUI(Minecraft theMin)
@@ -58,7 +59,9 @@ public class SMGUI extends pe
     public void load()
     {
 		try {
-			options.load(new FileInputStream(modPath+"SMGUI.properties"));
+			try (FileInputStream in = new FileInputStream(modPath+"SMGUI.properties")) {
+				options.load(in);
+			}
 			// load only ever sets these flags to true. A missing key makes equals throw, and the
 			// catch then skips the key-binding lines that follow.
 			if (options.getProperty("pluginChat").equals("true")) useChat = true;
@@ -80,7 +83,9 @@ public class SMGUI extends pe
 			options.setProperty("keyMap", Keyboard.getKeyName(this.keyToggleMap));
 			options.setProperty("keyReply", Keyboard.getKeyName(this.keyReply));
 			
-			options.save(new FileOutputStream(modPath+"SMGUI.properties"), "options");
+			try (FileOutputStream out = new FileOutputStream(modPath+"SMGUI.properties")) {
+				options.save(out, "options");
+			}
 		} catch(Exception e) {
 			System.out.println(e.getMessage());
 		}
@@ -105,8 +110,10 @@ public class SMGUI extends pe
 		// Reply hotkey
 		if (useChat && Keyboard.isKeyDown(keyReply) && game.p==null) this.chatThing();
 		
-		// Map toggle hotkey
-		if (useMap && Keyboard.isKeyDown(keyToggleMap) && game.p==null ) map.MapToggle();
+		// Map toggle hotkey: once a press, not every frame it is held
+		boolean mapKey = Keyboard.isKeyDown(keyToggleMap);
+		if (useMap && mapKey && !mapKeyDown && game.p==null ) map.MapToggle();
+		mapKeyDown = mapKey;
 		
 		
 		super.a(f1, xxx, xx, yy);
@@ -127,10 +134,10 @@ public class SMGUI extends pe
            if (chatmsg.startsWith("(MSG)"))
            {
                    // Example: (MSG) <abc> hi gives indexes 7 and 10, so name is abc; a name equal
-                   // to game.g.o is ignored.
+                   // to game.g.o, or a line without <name>, is ignored.
                    int startName = chatmsg.indexOf('<')+1;
-                   int endName = chatmsg.indexOf('>');
-                   String name = chatmsg.substring(startName, endName);
+                   int endName = chatmsg.indexOf('>', startName);
+                   String name = (startName > 0 && endName > 0) ? chatmsg.substring(startName, endName) : "";
                    if ((name.length() > 0) && (!name.equals(game.g.o))) lastMsg = name;
            }
            // continue to super function

@@ -254,6 +254,8 @@ public class SimpleMap {
 		// Draw overlay frame
 		if (overlayTexture > 0) {
 		  	  game.n.b(overlayTexture);
+			  // Blend the frame over the map, so its transparent pixels leave the map showing.
+			  GL11.glBlendFunc(770, 771);
 			  t.b();
 			  // Drawn at z 1.0, the overlay lies over the map quad, which is drawn at z 0.
 			  t.a((double)(i - mapx), mapy + 5, 1.0D, 0.0D, 1.0D);
@@ -317,7 +319,9 @@ public class SimpleMap {
 			if (direction==2) options.setProperty("up", "west");
 			if (direction==1) options.setProperty("up", "south");
 			
-			options.save(new FileOutputStream(modPath+"SimpleMap.properties"), "options");
+			try (FileOutputStream out = new FileOutputStream(modPath+"SimpleMap.properties")) {
+				options.save(out, "options");
+			}
 		} catch(Exception e) {
 			osd = e.getMessage();
 		}
@@ -333,7 +337,9 @@ public class SimpleMap {
 		}
 		
 		try {
-			options.load(new FileInputStream(modPath+"SimpleMap.properties"));
+			try (FileInputStream in = new FileInputStream(modPath+"SimpleMap.properties")) {
+				options.load(in);
+			}
 			// A missing showCoords or up key makes equals throw; the catch puts the exception
 			// message in osd and the settings after that point are not applied. Here coords is
 			// only ever set to true.

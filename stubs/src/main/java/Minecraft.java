@@ -105,8 +105,6 @@ public class Minecraft {
         GL11.glMatrixMode(GL11.GL_MODELVIEW);
         GL11.glLoadIdentity();
         GL11.glEnable(GL11.GL_TEXTURE_2D);
-        GL11.glEnable(GL11.GL_ALPHA_TEST);
-        GL11.glAlphaFunc(GL11.GL_GREATER, 0.1f);
         GL11.glColor4f(1, 1, 1, 1);
         u.a(0f, p != null, 0, 0);
         if (p != null) p.draw(o, size.a(), size.b());
