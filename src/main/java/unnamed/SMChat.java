@@ -3,6 +3,8 @@
  * normal path. Other input reaches ei unchanged.
  */
 
+import org.lwjgl.input.Keyboard;
+
 public class SMChat extends ei
 {
 
@@ -20,11 +22,11 @@ public class SMChat extends ei
    
    
    @Override
-   protected void a(char c, int i)
+   protected void a(char c, int key)
    {
       String line;
-      // Only key code 28 is inspected; every other key goes straight to super.
-      if (i == 28)
+      // Only the Return key is inspected; every other key goes straight to super.
+      if (key == Keyboard.KEY_RETURN)
       {
          line = this.a.trim();
          if (line.startsWith("/ui "))
@@ -39,7 +41,7 @@ public class SMChat extends ei
 
       }
 
-      super.a(c, i);
+      super.a(c, key);
    }
 
 }

@@ -36,10 +36,10 @@ public class SMGUI extends pe
    private boolean mapKeyDown = false;
 
 
-    public SMGUI(Minecraft theMin)
+    public SMGUI(Minecraft mc)
     {
-        super(theMin);
-        game = theMin;
+        super(mc);
+        game = mc;
         
         // Config path
         try {
@@ -53,7 +53,7 @@ public class SMGUI extends pe
          load();
          
          // Map stuff
-         map = new SimpleMap(theMin);
+         map = new SimpleMap(mc);
     }
     
     public void load()
@@ -92,7 +92,7 @@ public class SMGUI extends pe
 
     }
 
-	public void chatThing()
+	public void openReplyChat()
     {
 		game.a(new SMChat());
   	  // The cast expects game.p to hold the SMChat just passed to game.a. With lastMsg abc, the
@@ -101,14 +101,14 @@ public class SMGUI extends pe
     }
     
 	@Override
-	public void a(float f1, boolean xxx, int xx, int yy)
+	public void a(float partialTicks, boolean screenOpen, int mouseX, int mouseY)
 	{
 		lw scaledresolution = new lw(this.game.c, this.game.d);
 		int i  = scaledresolution.a();
 		int j  = scaledresolution.b();
 		
 		// Reply hotkey
-		if (useChat && Keyboard.isKeyDown(keyReply) && game.p==null) this.chatThing();
+		if (useChat && Keyboard.isKeyDown(keyReply) && game.p==null) this.openReplyChat();
 		
 		// Map toggle hotkey: once a press, not every frame it is held
 		boolean mapKey = Keyboard.isKeyDown(keyToggleMap);
@@ -116,7 +116,7 @@ public class SMGUI extends pe
 		mapKeyDown = mapKey;
 		
 		
-		super.a(f1, xxx, xx, yy);
+		super.a(partialTicks, screenOpen, mouseX, mouseY);
 		
 		// Draw map
 		if (useMap && map.showmap) map.render(i, j);
@@ -130,7 +130,6 @@ public class SMGUI extends pe
    @Override
    public void a(String chatmsg)
    {
-           String leader = "";
            if (chatmsg.startsWith("(MSG)"))
            {
                    // Example: (MSG) <abc> hi gives indexes 7 and 10, so name is abc; a name equal
@@ -149,9 +148,8 @@ public class SMGUI extends pe
 	   if (s.equals("save")) save();
 	   if (s.equals("reload")) load();
 
-	   // 32 is the space character. map coords sends coords to SimpleMap.uiCommand, while save on
-	   // its own returns here.
-	   int off = s.indexOf(32);
+	   // map coords sends coords to SimpleMap.uiCommand, while save on its own returns here.
+	   int off = s.indexOf(' ');
 	   if (off<0) return;
 	   String group = s.substring(0,off);
 	   if (group.equals("map")) map.uiCommand(s.substring(off+1));
