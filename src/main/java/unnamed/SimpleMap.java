@@ -141,9 +141,9 @@ public class SimpleMap {
 		int py        = (int) game.g.aG;
 		int pz        = ((int)game.g.aH) - 32;
 
-		int cc = 0;
+		int alpha = 0;
 		int c  = 0;
-		int py2 = 0;
+		int surfaceY = 0;
 		int light = 0;
 
 		ic mat;
@@ -152,10 +152,6 @@ public class SimpleMap {
 		// See if map has to be updated
 		if (px!=lastX || pz!=lastZ || idleTicks > 255 )
 		{
-			// movement since last update
-			int mx = px-lastX;
-			int mz = pz-lastZ;
-			
 			if (coords) osd="("+((int) game.g.aF)+","+((int) game.g.aG)+","+((int) game.g.aH)+")";
 
 			lastX = px;
@@ -164,12 +160,12 @@ public class SimpleMap {
 			for (int y=0; y < 64; y++)
 				for (int x=0; x < 64; x++)
 				{
-					py2 = game.e.d(px+x,pz+y);
+					surfaceY = game.e.d(px+x,pz+y);
 					if (colorEnabled)
 					{
-						mat = game.e.f(px+x,py2,pz+y);
+						mat = game.e.f(px+x,surfaceY,pz+y);
 						if (mat == ic.s || mat == ic.t) c = 0xffffff;
-						else c = blockColors[game.e.a(px+x, py2-1, pz+y)];
+						else c = blockColors[game.e.a(px+x, surfaceY-1, pz+y)];
 					}
 					else c = 0xffffff;
 						
@@ -177,26 +173,26 @@ public class SimpleMap {
 					// with depthBias 1 and light 10, gives -3 plus 160, which is 157. Turning
 					// either switch off adds 255 in place of that term, so after the clamp alpha
 					// is 255 whenever the other term is not negative.
-					if(heightmap) cc=(py2-(int)game.g.aG)*depthBias; else cc=255;
-					if(lightmap)  light=game.e.a(px+x,py2,pz+y,false)*16; else light = 255;
+					if(heightmap) alpha=(surfaceY-(int)game.g.aG)*depthBias; else alpha=255;
+					if(lightmap)  light=game.e.a(px+x,surfaceY,pz+y,false)*16; else light = 255;
 					
-					cc += light;
-					if (cc>255) cc=255;
-					if (cc<0) cc=0;
+					alpha += light;
+					if (alpha>255) alpha=255;
+					if (alpha<0) alpha=0;
 					
-					// Multiplying by 0x1000000 puts cc in the top byte; c uses only the low 24
+					// Multiplying by 0x1000000 puts alpha in the top byte; c uses only the low 24
 					// bits, so the sum acts as a bitwise or.
-					map.setRGB(x, y, (cc*0x1000000+c));
+					map.setRGB(x, y, (alpha*0x1000000+c));
 				}
 
 			idleTicks=0;
 		}
 
 		// OpenGL 
-		GL11.glDisable(2929);
-		GL11.glEnable(3042);
+		GL11.glDisable(GL11.GL_DEPTH_TEST);
+		GL11.glEnable(GL11.GL_BLEND);
 		GL11.glDepthMask(false);
-		GL11.glBlendFunc(770, 0);
+		GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ZERO);
 		GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
 
 		// Release last texture
@@ -213,37 +209,37 @@ public class SimpleMap {
 		{
 			case 0:
 				t.b();
-				t.a((double)(i - mapx), mapy + 5, 0.0D, 0.0D, 1.0D);
-				t.a((double)i, mapy + 5, 0.0D, 1.0D, 1.0D);
-				t.a((double)i, (double)5, 0.0D, 1.0D, 0.0D);
-				t.a((double)(i - mapx), (double)5, 0.0D, 0.0D, 0.0D);
+				t.a(i - mapx, mapy + 5, 0.0D, 0.0D, 1.0D);
+				t.a(i, mapy + 5, 0.0D, 1.0D, 1.0D);
+				t.a(i, 5, 0.0D, 1.0D, 0.0D);
+				t.a(i - mapx, 5, 0.0D, 0.0D, 0.0D);
 				t.a();
 				break;
 			
 			case 1:
 				t.b();
-				t.a((double)(i - mapx), mapy + 5, 0.0D, 0.0D, 0.0D);
-				t.a((double)i, mapy + 5, 0.0D, 0.0D, 1.0D);
-				t.a((double)i, (double)5, 0.0D, 1.0D, 1.0D);
-				t.a((double)(i - mapx), (double)5, 0.0D, 1.0D, 0.0D);
+				t.a(i - mapx, mapy + 5, 0.0D, 0.0D, 0.0D);
+				t.a(i, mapy + 5, 0.0D, 0.0D, 1.0D);
+				t.a(i, 5, 0.0D, 1.0D, 1.0D);
+				t.a(i - mapx, 5, 0.0D, 1.0D, 0.0D);
 				t.a();
 				break;
 			
 			case 2:
 				t.b();
-				t.a((double)(i - mapx), mapy + 5, 0.0D, 1.0D, 0.0D);
-				t.a((double)i, mapy + 5, 0.0D, 0.0D, 0.0D);
-				t.a((double)i, (double)5, 0.0D, 0.0D, 1.0D);
-				t.a((double)(i - mapx), (double)5, 0.0D, 1.0D, 1.0D);
+				t.a(i - mapx, mapy + 5, 0.0D, 1.0D, 0.0D);
+				t.a(i, mapy + 5, 0.0D, 0.0D, 0.0D);
+				t.a(i, 5, 0.0D, 0.0D, 1.0D);
+				t.a(i - mapx, 5, 0.0D, 1.0D, 1.0D);
 				t.a();
 				break;
 				
 			case 3:
 				t.b();
-				t.a((double)(i - mapx), mapy + 5, 0.0D, 1.0D, 1.0D);
-				t.a((double)i, mapy + 5, 0.0D, 1.0D, 0.0D);
-				t.a((double)i, (double)5, 0.0D, 0.0D, 0.0D);
-				t.a((double)(i - mapx), (double)5, 0.0D, 0.0D, 1.0D);
+				t.a(i - mapx, mapy + 5, 0.0D, 1.0D, 1.0D);
+				t.a(i, mapy + 5, 0.0D, 1.0D, 0.0D);
+				t.a(i, 5, 0.0D, 0.0D, 0.0D);
+				t.a(i - mapx, 5, 0.0D, 0.0D, 1.0D);
 				t.a();
 				break;
 
@@ -255,22 +251,22 @@ public class SimpleMap {
 		if (overlayTexture > 0) {
 		  	  game.n.b(overlayTexture);
 			  // Blend the frame over the map, so its transparent pixels leave the map showing.
-			  GL11.glBlendFunc(770, 771);
+			  GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
 			  t.b();
 			  // Drawn at z 1.0, the overlay lies over the map quad, which is drawn at z 0.
-			  t.a((double)(i - mapx), mapy + 5, 1.0D, 0.0D, 1.0D);
-			  t.a((double)(i), mapy + 5, 1.0D, 1.0D, 1.0D);
-			  t.a((double)(i), (double)5, 1.0D, 1.0D, 0.0D);
-			  t.a((double)(i - mapx), (double)5, 1.0D, 0.0D, 0.0D);
+			  t.a(i - mapx, mapy + 5, 1.0D, 0.0D, 1.0D);
+			  t.a(i, mapy + 5, 1.0D, 1.0D, 1.0D);
+			  t.a(i, 5, 1.0D, 1.0D, 0.0D);
+			  t.a(i - mapx, 5, 1.0D, 0.0D, 0.0D);
 			  t.a();
 		}
 		
 		// Reset OpenGL
 		GL11.glDepthMask(true);
-		GL11.glDisable(3042);
-		GL11.glEnable(2929);
+		GL11.glDisable(GL11.GL_BLEND);
+		GL11.glEnable(GL11.GL_DEPTH_TEST);
 		GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
-		GL11.glBlendFunc(770, 771);
+		GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
 		
 		fontRenderer.a(osd, 20, 20, 0xffffff);
 
