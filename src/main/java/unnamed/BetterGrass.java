@@ -16,43 +16,43 @@ public class BetterGrass extends qp
   }
 
   // texture by world position and side
-  public int a(ri iblockaccess, int i, int j, int k, int l)
+  public int a(ri access, int x, int y, int z, int side)
   {
-    if (l == 0) return 2; // bottom
-    ic mat = iblockaccess.f(i, j + 1, k); // block above
+    if (side == 0) return 2; // bottom
+    ic mat = access.f(x, y + 1, z); // block above
     if (mat == ic.s || mat == ic.t) // liquid above
     {
         // When ic.s or ic.t is above, a side face gives 66 only if its own neighbour on that side
         // also matches; the top face and the unmatched sides get 68.
-        if (l==2 && (iblockaccess.f(i, j , k-1) == ic.s || iblockaccess.f(i, j , k-1) == ic.t)) return 66;
-        if (l==3 && (iblockaccess.f(i, j , k+1) == ic.s || iblockaccess.f(i, j , k+1) == ic.t)) return 66;
-        if (l==4 && (iblockaccess.f(i-1, j , k) == ic.s || iblockaccess.f(i-1, j , k) == ic.t)) return 66;
-        if (l==5 && (iblockaccess.f(i+1, j , k) == ic.s || iblockaccess.f(i+1, j , k) == ic.t)) return 66;
+        if (side==2 && (access.f(x, y , z-1) == ic.s || access.f(x, y , z-1) == ic.t)) return 66;
+        if (side==3 && (access.f(x, y , z+1) == ic.s || access.f(x, y , z+1) == ic.t)) return 66;
+        if (side==4 && (access.f(x-1, y , z) == ic.s || access.f(x-1, y , z) == ic.t)) return 66;
+        if (side==5 && (access.f(x+1, y , z) == ic.s || access.f(x+1, y , z) == ic.t)) return 66;
         return 68;
     }
-    if (l == 2) return (tintFaces & 4) > 0 ? 0 : 3; // side face: top texture when grass continues below
-    if (l == 3) return (tintFaces & 8) > 0 ? 0 : 3; // side face
-    if (l == 4) return (tintFaces & 16) > 0 ? 0: 3; // side face
-    if (l == 5) return (tintFaces & 32) > 0 ? 0: 3; // side face
+    if (side == 2) return (tintFaces & 4) > 0 ? 0 : 3; // side face: top texture when grass continues below
+    if (side == 3) return (tintFaces & 8) > 0 ? 0 : 3; // side face
+    if (side == 4) return (tintFaces & 16) > 0 ? 0: 3; // side face
+    if (side == 5) return (tintFaces & 32) > 0 ? 0: 3; // side face
     return 0;
   }
 
   // tint colour for this position; also records which side faces get the top texture
   @Override
-  public int b(ri ibaccess, int par2, int par3, int par4)
+  public int b(ri access, int x, int y, int z)
   {
-      ic mat = ibaccess.f(par2, par3 + 1, par4);
+      ic mat = access.f(x, y + 1, z);
       if (mat == ic.s || mat == ic.t) // liquid above
       {
           tintFaces = 0;
           return 0xffffff;
       }
       tintFaces = 2; // top face
-      if (ibaccess.a(par2, par3 - 1, par4 - 1) == pj.u.bi) tintFaces |= 4; // face 2 (z - 1)
-      if (ibaccess.a(par2, par3 - 1, par4 + 1) == pj.u.bi) tintFaces |= 8; // face 3 (z + 1)
-      if (ibaccess.a(par2 - 1, par3 - 1, par4) == pj.u.bi) tintFaces |= 16; // face 4 (x - 1)
-      if (ibaccess.a(par2 + 1, par3 - 1, par4) == pj.u.bi) tintFaces |= 32; // face 5 (x + 1)
+      if (access.a(x, y - 1, z - 1) == pj.u.bi) tintFaces |= 4; // face 2 (z - 1)
+      if (access.a(x, y - 1, z + 1) == pj.u.bi) tintFaces |= 8; // face 3 (z + 1)
+      if (access.a(x - 1, y - 1, z) == pj.u.bi) tintFaces |= 16; // face 4 (x - 1)
+      if (access.a(x + 1, y - 1, z) == pj.u.bi) tintFaces |= 32; // face 5 (x + 1)
        
-      return super.b(ibaccess, par2, par3, par4);
+      return super.b(access, x, y, z);
   }
 }
