@@ -15,7 +15,7 @@ public static String mrmSmooth =
 
 
 /**
- * Opens betterLight but leaves it unclosed: the braces close and i is returned only at the end of
+ * Opens betterLight but leaves it unclosed: the braces close and rendered is returned only at the end of
  * mrmR2, so this text compiles only when joined with the strings after it. blen is set true here
  * and set false just before the return. All six tint flags start true. mrmR1nobg and mrmR1bg
  * overwrite these flags and mrmR2 reads them, so whichever tint string is used must sit between
@@ -27,8 +27,7 @@ public static String mrmR0 = //betterLight public method operation
                              "float pBaseRed, float pBaseGreen, float pBaseBlue) {\n"+
 
   "blen=true;\n"+
-  " jy localjy = jy.a;\n"+
-  " boolean i = false;\n"+
+  " boolean rendered = false;\n"+
 
   "float ll1=ll000; float ll2=ll000; float ll3=ll000; float ll4=ll000;\n"+
 
@@ -59,7 +58,7 @@ public static String mrmR1bg =
 /**
  * Six blocks handle face indices 0 to 5, in the order y-1, y+1, z-1, z+1, x-1, x+1. Each block
  * runs when this.d is true or when ppj.b returns true for that neighbour and index, and each sets
- * i, so the method returns true if any face ran. Smoothing steps pX, pY and pZ out and back again,
+ * rendered, so the method returns true if any face ran. Smoothing steps pX, pY and pZ out and back again,
  * so the calls to a through f get the original position. The edge values read first, such as
  * ll0y0, are reused rather than read again. Example: corner values 1.0, 0.5, 0.5 and 0.0 average
  * to 0.5. On the top face, which uses factor 1.0, a pBaseRed of 0.9 then gives c1r = 0.45. The
@@ -104,7 +103,7 @@ public static String mrmR2 = //per-face lighting: averages the neighbouring ligh
  "c4r*=ll4;c4g*=ll4;c4b*=ll4;\n"+
 
   "a(ppj, (double) pX, (double) pY, (double) pZ, ppj.a(this.a, pX, pY, pZ, 0));\n"+
-  "i = true;\n"+
+  "rendered = true;\n"+
   "}\n"+
 
   "if ((this.d) || (ppj.b(this.a, pX, pY + 1, pZ, 1))) {\n"+
@@ -137,7 +136,7 @@ public static String mrmR2 = //per-face lighting: averages the neighbouring ligh
  "c4r*=ll4;c4g*=ll4;c4b*=ll4;\n"+
 
   "b(ppj, (double) pX, (double) pY, (double) pZ, ppj.a(this.a, pX, pY, pZ, 1));\n"+
-  "i = true;\n"+
+  "rendered = true;\n"+
   "}\n"+
 
   "if ((this.d) || (ppj.b(this.a, pX, pY, pZ - 1, 2))) {\n"+
@@ -170,7 +169,7 @@ public static String mrmR2 = //per-face lighting: averages the neighbouring ligh
  "c4r*=ll4;c4g*=ll4;c4b*=ll4;\n"+
 
   "c(ppj, (double)pX, (double)pY, (double)pZ, ppj.a(this.a, pX, pY, pZ, 2));\n"+
-  "i = true;\n"+
+  "rendered = true;\n"+
   "}\n"+
 
   "if ((this.d) || (ppj.b(this.a, pX, pY, pZ + 1, 3))) {\n"+
@@ -204,7 +203,7 @@ public static String mrmR2 = //per-face lighting: averages the neighbouring ligh
  "c4r*=ll4;c4g*=ll4;c4b*=ll4;\n"+
 
   "d(ppj, (double)pX, (double)pY, (double)pZ, ppj.a(this.a, pX, pY, pZ, 3));\n"+
-  "i = true;\n"+
+  "rendered = true;\n"+
   "}\n"+
 
   "if ((this.d) || (ppj.b(this.a, pX - 1, pY, pZ, 4))) {\n"+
@@ -237,7 +236,7 @@ public static String mrmR2 = //per-face lighting: averages the neighbouring ligh
  "c4r*=ll4;c4g*=ll4;c4b*=ll4;\n"+
 
   "e(ppj, (double)pX, (double)pY, (double)pZ, ppj.a(this.a, pX, pY, pZ, 4));\n"+
-  "i = true;\n"+
+  "rendered = true;\n"+
   "}\n"+
 
   "if ((this.d) || (ppj.b(this.a, pX + 1, pY, pZ, 5))) {\n"+
@@ -270,11 +269,11 @@ public static String mrmR2 = //per-face lighting: averages the neighbouring ligh
  "c4r*=ll4;c4g*=ll4;c4b*=ll4;\n"+
 
   "f(ppj, (double)pX, (double)pY, (double)pZ, ppj.a(this.a, pX, pY, pZ, 5));\n"+
-  "i = true;\n"+
+  "rendered = true;\n"+
   "}\n"+
 
   "blen=false;\n"+
-  "return i;\n"+
+  "return rendered;\n"+
   "}";
 
 

@@ -183,7 +183,7 @@ class Patches implements Opcode {
                 // instructions are emitted again so the original call still runs.
                 byte[] getToBytes(MethodInfo mi) throws Exception {
                     // 0x1D01 = GL_SMOOTH
-                    return buildCode((byte) Opcode.SIPUSH, (byte) 29, (byte) 1,
+                    return buildCode(Opcode.SIPUSH, 29, 1,
                             Opcode.INVOKESTATIC, fc(mi, new MethodRef("org.lwjgl.opengl.GL11", "glShadeModel", "(I)V")),
                             Opcode.GETSTATIC, fc(mi, new FieldRef("cg", "D", "Ljy;")),
                             Opcode.INVOKEVIRTUAL, fc(mi, new MethodRef("jy", "b", "()V")));
